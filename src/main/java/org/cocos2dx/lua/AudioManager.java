@@ -193,7 +193,7 @@ public class AudioManager {
 
 	public void buildAudioMsg(final String filePath) {
 		Log.d(GameActivity.Tag, "onSuccess: 开始构建消息 " + filePath);
-		IMClient.getInstance().buildAudioMsg(_uid, filePath, false, 2, "", new BuildMsgResultCallback<CommonMsgContent>() {
+		IMClient.getInstance().buildAudioMsg(filePath, _uid, false, 2, "", new BuildMsgResultCallback<CommonMsgContent>() {
 			// On success the Lua side first gets the build result as "0,<filePath>,<msgId>" and
 			// only then is the message sent, so the build event always comes before the send event
 			// for the same message.

@@ -1,6 +1,10 @@
 package org.cocos2dx.lua;
 
 public class Mp3Formater {
+    static {
+        System.loadLibrary("mp3formater");
+    }
+
     public static native void initEncoder(int fileType, int lowHighFreq, int inChannel, int inSampleRate, int outSampleRate);
 
     public static native int encodeFile(String orginPath, String mp3Path);
