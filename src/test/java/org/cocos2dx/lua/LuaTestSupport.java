@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import com.iflytek.cloud.im.listener.ResultCallback;
+import com.iflytek.cloud.im.listener.SendMessageCallback;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
@@ -49,13 +50,17 @@ class LuaTestSupport {
 		return values;
 	}
 
-	/** The results of AppInterface's events named event, waiting up to 10 s for the first. */
+	/**
+	 * The distinct results of AppInterface's events named event, waiting up to 10 s for the first.
+	 * Distinct: the IM client lives as long as the JVM, and each earlier start's AudioManager
+	 * listens to it too.
+	 */
 	static List<String> events(String event) throws Exception {
 		List<String> results = new ArrayList<String>();
 		for (long end = System.currentTimeMillis() + 10000; results.isEmpty() && System.currentTimeMillis() < end; ) {
 			for (String value : luaCalls(AppInterface.LUA_CALLBACK)) {
 				JSONObject json = new JSONObject(value);
-				if (event.equals(json.getString("fun"))) {
+				if (event.equals(json.getString("fun")) && !results.contains(json.getString("result"))) {
 					results.add(json.getString("result"));
 				}
 			}
@@ -80,7 +85,7 @@ class LuaTestSupport {
 	}
 
 	/** Keeps what an IM callback answered. */
-	static class Result<T> implements ResultCallback<T> {
+	static class Result<T> implements ResultCallback<T>, SendMessageCallback<T> {
 		T value;
 		int error;
 
@@ -91,6 +96,16 @@ class LuaTestSupport {
 
 		@Override
 		public void onError(int errorCode) {
+			error = errorCode;
+		}
+
+		@Override
+		public void onSuccess(T msgId, long time) {
+			value = msgId;
+		}
+
+		@Override
+		public void onFaile(String err, int errorCode) {
 			error = errorCode;
 		}
 	}
