@@ -53,7 +53,7 @@ public class g {
     private ArrayList<MessageContent> chat(String chatId, boolean unreadOnly) {
         ArrayList<MessageContent> found = new ArrayList<MessageContent>();
         for (MessageContent msg : msgs) {
-            if (msg.getChatId(b.a()).equals(chatId) && !(unreadOnly && (msg.isRead() || msg.getFrom().equals(b.a())))) {
+            if (chatId.equals(msg.getChatId(b.a())) && !(unreadOnly && (msg.isRead() || String.valueOf(msg.getFrom()).equals(b.a())))) {
                 found.add(msg);
             }
         }
@@ -64,7 +64,9 @@ public class g {
         Map<String, Conversation> convs = new LinkedHashMap<String, Conversation>();
         for (MessageContent msg : msgs) {
             String chatId = msg.getChatId(b.a());
-            convs.put(chatId, new Conversation(chatId, msg, chat(chatId, true).size()));
+            if (chatId != null) {
+                convs.put(chatId, new Conversation(chatId, msg, chat(chatId, true).size()));
+            }
         }
         return new ArrayList<Conversation>(convs.values());
     }

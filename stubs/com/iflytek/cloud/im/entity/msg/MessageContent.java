@@ -25,9 +25,10 @@ public class MessageContent {
     public void setRead(boolean read) { this.read = read; }
 
     /**
-     * The chat this message belongs to for user me: the group, or the other party.
+     * The chat this message belongs to for user me: the group, or the other party; null when it
+     * is not one of me's.
      */
     public String getChatId(String me) {
-        return group || !to.equals(me) ? to : from;
+        return group || String.valueOf(from).equals(me) ? to : to.equals(me) ? from : null;
     }
 }
