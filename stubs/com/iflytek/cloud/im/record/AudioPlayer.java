@@ -7,7 +7,6 @@ package com.iflytek.cloud.im.record;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
-import android.os.SystemClock;
 
 import com.iflytek.cloud.im.IMClientError;
 
@@ -67,7 +66,11 @@ public class AudioPlayer {
                 int offset = 0;
                 while (offset < data.length && !stopped) {
                     if (paused) {
-                        SystemClock.sleep(20);
+                        try {
+                            Thread.sleep(20);
+                        } catch (InterruptedException e) {
+                            break;
+                        }
                         continue;
                     }
                     int n = track.write(data, offset, Math.min(size, data.length - offset));

@@ -7,7 +7,6 @@ package com.iflytek.cloud.im.record;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
-import android.os.SystemClock;
 
 import com.iflytek.cloud.im.IMClientError;
 
@@ -40,8 +39,8 @@ public class PcmRecorder {
     }
 
     public void start() {
-        final int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT);
+        final int size = Math.max(BYTES_PER_SECOND / 10, AudioRecord.getMinBufferSize(SAMPLE_RATE,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT));
         final AudioRecord record;
         final FileOutputStream out;
         try {
@@ -59,7 +58,7 @@ public class PcmRecorder {
             @Override
             public void run() {
                 byte[] buffer = new byte[size];
-                long started = SystemClock.uptimeMillis(), total = 0;
+                long started = System.nanoTime(), total = 0;
                 try {
                     while (running) {
                         int n = record.read(buffer, 0, buffer.length);
@@ -70,7 +69,7 @@ public class PcmRecorder {
                         total += n;
                         listener.onRecordBuffer(n, level(buffer, n));
                         // Never ahead of real time, whether or not the device's read blocks.
-                        long ahead = total * 1000 / BYTES_PER_SECOND - (SystemClock.uptimeMillis() - started);
+                        long ahead = total * 1000 / BYTES_PER_SECOND - (System.nanoTime() - started) / 1000000;
                         if (ahead > 0) {
                             Thread.sleep(ahead);
                         }
