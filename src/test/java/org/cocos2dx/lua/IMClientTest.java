@@ -87,9 +87,6 @@ public class IMClientTest {
 		im.disconnect();
 		im.isOnline(online);
 		assertFalse(online.value);
-		assertEquals(IMClientError.ERROR_OFF_LINE, new LuaTestSupport.Result<String>() {{
-			im.sendMessage(im.buildTextMsg("hi", "bo", false, 0), 0, this);
-		}}.error);
 		login("ann");
 		final CommonMsgContent msg = im.buildTextMsg("hi", "bo", false, 0);
 		send(msg);

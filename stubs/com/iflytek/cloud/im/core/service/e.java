@@ -163,14 +163,13 @@ public class e {
         g.a().a(msg);
         callback.onSuccess(msg.getCMsgID(), System.currentTimeMillis());
         deliver(msg);
-        if (msg instanceof CommonMsgContent && "audio".equals(((CommonMsgContent) msg).getMsgType())) {
-            int askType = ((CommonMsgContent) msg).getPostType();
+        int askType = msg instanceof CommonMsgContent && "audio".equals(((CommonMsgContent) msg).getMsgType())
+                ? ((CommonMsgContent) msg).getPostType() : 0;
+        if (askType == 1 || askType == 2) {
             try {
-                JSONObject body = new JSONObject().put("text", PcmRecorder.describe(files.get(url)));
-                if (askType == 1 || askType == 2) {
-                    put(msg.getFrom(), new CommonMsgContent(msg.getCMsgID(), "imcloud", msg.getFrom(), false,
-                            askType == 2 ? "post_txt" : "post_voice", body.put("url", url).toString(), 0));
-                }
+                JSONObject body = new JSONObject().put("text", PcmRecorder.describe(files.get(url))).put("url", url);
+                put(msg.getFrom(), new CommonMsgContent(msg.getCMsgID(), "imcloud", msg.getFrom(), false,
+                        askType == 2 ? "post_txt" : "post_voice", body.toString(), 0));
             } catch (JSONException ex) {
                 LogDebug.inter_d(TAG, ex.toString());
             }
