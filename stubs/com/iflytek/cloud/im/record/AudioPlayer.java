@@ -98,13 +98,7 @@ public class AudioPlayer {
     public void stop() {
         stopped = true;
         paused = false;
-        try {
-            if (thread != null) {
-                thread.join();
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        PcmRecorder.join(thread);
         listener.onStop();
     }
 }

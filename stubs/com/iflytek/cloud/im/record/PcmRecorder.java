@@ -92,6 +92,13 @@ public class PcmRecorder {
      */
     public void stop() {
         running = false;
+        join(thread);
+    }
+
+    /**
+     * Waits for a recording or playing thread to end.
+     */
+    static void join(Thread thread) {
         try {
             if (thread != null) {
                 thread.join();
