@@ -1,6 +1,7 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.iflytek.cloud.im.IMClient;
@@ -59,9 +60,16 @@ public class AudioMessageTest {
 	}
 
 	@Test
-	public void playReportsStartAndEndAndStopReportsStop() throws Exception {
-		lua("call_audio_play", new JSONObject().put("file_path", LuaTestSupport.pcm(dir, "p.pcm", 4000)).toString());
+	public void playPausesUntilResumedAndReportsStartAndEndAndStopReportsStop() throws Exception {
+		lua("call_audio_play", new JSONObject().put("file_path", LuaTestSupport.pcm(dir, "p.pcm", 8000)).toString());
+		Thread.sleep(300);
+		IMClient.getInstance().pausePlay();
+		Thread.sleep(1000);
+		assertFalse(LuaTestSupport.luaCalls(AppInterface.LUA_CALLBACK).toString().contains(AudioManager.FUN_EVENT_AUDIO_PLAY_RESULT));
+		IMClient.getInstance().startPlay();
+		long resumed = System.currentTimeMillis();
 		assertEquals(Arrays.asList("0"), LuaTestSupport.events(AudioManager.FUN_EVENT_AUDIO_PLAY_RESULT));
+		assertTrue(System.currentTimeMillis() - resumed >= 600);
 		assertEquals(1, LuaTestSupport.events(AudioManager.FUN_EVENT_AUDIO_START_PLAY).size());
 		lua("call_audio_stop", "{}");
 		assertEquals(1, LuaTestSupport.events(AudioManager.FUN_EVENT_AUDIO_STOP_PLAY).size());

@@ -42,11 +42,18 @@ public class AudioPlayer {
         return thread != null && thread.isAlive() && !paused;
     }
 
+    /**
+     * Resumes a paused play that is still under way; otherwise plays the file from its start.
+     */
     public void start() {
-        if (paused) {
+        if (paused && thread != null && thread.isAlive()) {
             paused = false;
             return;
         }
+        stopped = true;
+        PcmRecorder.join(thread);
+        stopped = false;
+        paused = false;
         final byte[] data;
         try {
             data = Files.readAllBytes(new File(path).toPath());
@@ -64,21 +71,35 @@ public class AudioPlayer {
             @Override
             public void run() {
                 int offset = 0;
-                while (offset < data.length && !stopped) {
-                    if (paused) {
-                        try {
-                            Thread.sleep(20);
-                        } catch (InterruptedException e) {
+                long started = System.nanoTime();
+                try {
+                    while (!stopped) {
+                        if (paused) {
+                            track.pause();
+                            long pausedAt = System.nanoTime();
+                            while (paused && !stopped) {
+                                Thread.sleep(10);
+                            }
+                            // Time spent paused does not count as played.
+                            started += System.nanoTime() - pausedAt;
+                            track.play();
+                        } else if (offset * 1000L / PcmRecorder.BYTES_PER_SECOND
+                                > (System.nanoTime() - started) / 1000000) {
+                            // Never ahead of real time, whether or not the device's write blocks.
+                            Thread.sleep(10);
+                        } else if (offset < data.length) {
+                            int n = track.write(data, offset, Math.min(size, data.length - offset));
+                            if (n < 0) {
+                                listener.onError(IMClientError.ERROR_PLAY_MEDIA);
+                                break;
+                            }
+                            offset += n;
+                        } else {
                             break;
                         }
-                        continue;
                     }
-                    int n = track.write(data, offset, Math.min(size, data.length - offset));
-                    if (n < 0) {
-                        listener.onError(IMClientError.ERROR_PLAY_MEDIA);
-                        break;
-                    }
-                    offset += n;
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 track.stop();
                 track.release();
@@ -90,9 +111,14 @@ public class AudioPlayer {
         thread.start();
     }
 
+    /**
+     * Pauses, and reports it, only while a file is playing.
+     */
     public void pause() {
-        paused = true;
-        listener.onPause();
+        if (isPlaying()) {
+            paused = true;
+            listener.onPause();
+        }
     }
 
     public void stop() {

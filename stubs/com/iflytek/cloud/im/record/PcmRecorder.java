@@ -26,7 +26,7 @@ public class PcmRecorder {
     }
 
     public static final int SAMPLE_RATE = 8000;
-    private static final int BYTES_PER_SECOND = SAMPLE_RATE * 2;
+    static final int BYTES_PER_SECOND = SAMPLE_RATE * 2;
 
     private final String path;
     private final PcmRecordListener listener;
