@@ -50,10 +50,8 @@ public class AudioPlayer {
             paused = false;
             return;
         }
-        stopped = true;
-        PcmRecorder.join(thread);
+        end();
         stopped = false;
-        paused = false;
         final byte[] data;
         try {
             data = Files.readAllBytes(new File(path).toPath());
@@ -122,9 +120,16 @@ public class AudioPlayer {
     }
 
     public void stop() {
+        end();
+        listener.onStop();
+    }
+
+    /**
+     * Ends the play under way, if any, paused or not, and waits for its thread.
+     */
+    private void end() {
         stopped = true;
         paused = false;
         PcmRecorder.join(thread);
-        listener.onStop();
     }
 }
