@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.iflytek.cloud.im.IMClient;
+import com.iflytek.cloud.im.IMClientError;
 import com.iflytek.cloud.im.entity.User;
 import com.iflytek.cloud.im.entity.msg.CommonMsgContent;
 import com.iflytek.cloud.im.entity.msg.MessageContent;
@@ -14,8 +15,6 @@ import com.iflytek.cloud.im.listener.ResultCallback;
 import com.iflytek.cloud.im.listener.SendMessageCallback;
 import com.iflytek.cloud.im.record.AudioPlayer;
 import com.iflytek.cloud.im.record.PcmRecorder;
-
-import java.util.Date;
 
 import org.json.JSONException;
 
@@ -66,10 +65,9 @@ public class AudioManager {
 	public void destroy() {}
 
 	public void login(String uid, String name) {
-		// The user id is rebuilt from the current time on each login and kept in _uid, which
-		// buildAudioMsg later uses as the sender.
-		_uid = "uid:" + new Date().getTime();
-		User user = new User(_uid, "name", "props", "icon");
+		// The user id is kept in _uid, which buildAudioMsg later uses as the recipient.
+		_uid = uid;
+		User user = new User(_uid, name, "props", "icon");
 		IMClient.getInstance().login(user, true, APPToken, new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
@@ -182,8 +180,10 @@ public class AudioManager {
 			});
 		} catch (Exception ex) {
 			// If starting throws, the recorder is stopped so a half-started recording is not left
-			// running.
+			// running, and Lua gets the record-result event with the recorder's error code.
 			IMClient.getInstance().stopRecord();
+			Log.e(GameActivity.Tag, "startRecord: 录制错误" + ex);
+			AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_RECORD_RESULT, "", Integer.toString(IMClientError.ERROR_RECODER_FAILED));
 		}
 	}
 

@@ -39,9 +39,15 @@ public class DownloadObserver extends ContentObserver {
         super.onChange(selfChange);
         if (downloading) {
              // The download is queried again on every change, and the cursor is closed before
-             // returning.
+             // returning. A download that was removed or cancelled has no row, and sends nothing.
              cursor = mDownloadManager.query(query);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             int bytes_downloaded = cursor.getInt(cursor
                     .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));

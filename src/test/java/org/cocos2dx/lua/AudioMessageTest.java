@@ -36,11 +36,10 @@ public class AudioMessageTest {
 	@Test
 	public void loginAndLogoutReachLuaAndLoginNeedsUid() throws Exception {
 		String first = IMClient.getInstance().getCurrentUser();
-		Thread.sleep(2);
 		lua(AudioManager.CALL_AUDIO_SDK_LOGIN, "{'name':'Ann'}");
 		assertEquals(first, IMClient.getInstance().getCurrentUser());
 		lua(AudioManager.CALL_AUDIO_SDK_LOGIN, "{'uid':'u1','name':'Ann'}");
-		assertTrue(!first.equals(IMClient.getInstance().getCurrentUser()));
+		assertEquals("u1", IMClient.getInstance().getCurrentUser());
 		assertEquals(Arrays.asList("0"), LuaTestSupport.events(AudioManager.FUN_EVENT_AUDIO_SDK_LOGIN_RESULT));
 		lua(AudioManager.CALL_AUDIO_SDK_LOGOUT, "{}");
 		assertEquals(Arrays.asList("0"), LuaTestSupport.events(AudioManager.FUN_EVENT_AUDIO_SDK_LOGOUT_RESULT));

@@ -52,7 +52,7 @@ public class DownloadObserverTest {
 	}
 
 	@Test
-	public void eachChangeSendsThePercentUntilTheDownloadSucceeds() {
+	public void eachChangeSendsThePercentUntilTheDownloadSucceedsAndNothingOnceRemoved() {
 		Application app = RuntimeEnvironment.getApplication();
 		DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
 		long id = manager.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/update.apk")));
@@ -76,6 +76,12 @@ public class DownloadObserverTest {
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		app.getContentResolver().notifyChange(downloads, null);
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		app.getContentResolver().notifyChange(downloads, null);
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+		long removed = manager.enqueue(new DownloadManager.Request(Uri.parse("http://localhost/old.apk")));
+		app.getContentResolver().registerContentObserver(downloads, true, new DownloadObserver(handler, app, removed));
+		manager.remove(removed);
 		app.getContentResolver().notifyChange(downloads, null);
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals(Arrays.asList(25, 100), percents);
