@@ -19,10 +19,10 @@ import com.cloudvoice.voice.lib.model.msg.MicQueryListRes;
 import com.cloudvoice.voice.lib.model.msg.MicReq;
 import com.cloudvoice.voice.lib.model.msg.MicReqRes;
 import com.cloudvoice.voice.lib.model.msg.MultiMessage;
+import com.google.gson.Gson;
 import com.lib.commonlib.dispatch.MessageCallback;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
-import com.third.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
