@@ -24,7 +24,6 @@ import com.lib.commonlib.dispatch.MessageCallback;
 import com.lib.commonlib.utils.DataJsonTranslation;
 import com.lib.commonlib.utils.MLog;
 
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -67,8 +66,7 @@ public class CloudVoiceRealTimeVoiceLuaWrapper implements MessageCallback {
      */
     public static void init(Cocos2dxActivity activity, boolean bSyncInitSDK)
     {
-    	WeakReference<Cocos2dxActivity> myActivity = new WeakReference<Cocos2dxActivity>(activity);
-    	theActivity = myActivity.get();
+    	theActivity = activity;
 
     	 isSyncInitSDK = bSyncInitSDK;
     }
@@ -135,15 +133,13 @@ public class CloudVoiceRealTimeVoiceLuaWrapper implements MessageCallback {
             // Only users with mic status 1 are listed. Lua gets a JSON array of user IDs, such as
             // ["u1","u3"], or [] when nobody has the mic.
             case 16: // 发麦用户列表
-                MicQueryListRes listRes = ((MicQueryListRes) msg);
+                MicQueryListRes listRes = (MicQueryListRes) msg;
                 List<MicInfo> list = listRes.getMicInfoList();
                 JSONArray userIdListJson = new JSONArray();
-                int num = 0;
                 for (MicInfo micinfo : list) {
                     if( 1 ==  micinfo.getMicStatus() )
                     {
                     	userIdListJson.put(micinfo.getUserId());
-                        num ++;
                     }
                 }
                 final String jsonStringQueryMicList = userIdListJson.toString();
