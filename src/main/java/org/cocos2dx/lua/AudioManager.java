@@ -85,16 +85,16 @@ public class AudioManager {
 	public void logout() {
 		IMClient.getInstance().logout(new ResultCallback<String>() {
 			@Override
-			public void onSuccess(String s) {
+			public void onSuccess(String result) {
 				Log.d(GameActivity.Tag, "onSuccess: 登陆成功");
 				String str = "0";
 				AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_SDK_LOGOUT_RESULT, "", str);
 			}
 
 			@Override
-			public void onError(int i) {
-				Log.e(GameActivity.Tag, "onError: 注销失败：" + i);
-				String str = Integer.toString(i);
+			public void onError(int errorCode) {
+				Log.e(GameActivity.Tag, "onError: 注销失败：" + errorCode);
+				String str = Integer.toString(errorCode);
 				AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_SDK_LOGOUT_RESULT, "", str);
 			}
 		}, true);
@@ -127,8 +127,8 @@ public class AudioManager {
 			}
 
 			@Override
-			public void onError(int i) {
-				AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_PLAY_RESULT, "", Integer.toString(i));
+			public void onError(int errorCode) {
+				AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_PLAY_RESULT, "", Integer.toString(errorCode));
 			}
 		};
 		// The player is set up with its path and listener before playback starts; each call
@@ -165,9 +165,9 @@ public class AudioManager {
 				}
 
 				@Override
-				public void onError(int i) {
-					Log.e(GameActivity.Tag, "onError: 录制错误" + i);
-					String str = Integer.toString(i);
+				public void onError(int errorCode) {
+					Log.e(GameActivity.Tag, "onError: 录制错误" + errorCode);
+					String str = Integer.toString(errorCode);
 					// Errors reuse the record-result event with the bare code, so any non-"0"
 					// first field there means failure.
 					AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_RECORD_RESULT, "", str);
@@ -206,11 +206,11 @@ public class AudioManager {
 			}
 
 			@Override
-			public void onError(Object o, int i) {
-				Log.e(GameActivity.Tag, "onError: 构建消息失败，错误码：" + i);
+			public void onError(Object o, int errorCode) {
+				Log.e(GameActivity.Tag, "onError: 构建消息失败，错误码：" + errorCode);
 				// The error payload is "<code>,<filePath>", with no message id, so Lua has to tell
 				// it apart from success by the first field being non-zero.
-				String str = String.format("%d,%s", i, filePath);
+				String str = String.format("%d,%s", errorCode, filePath);
 				AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_BUILD_RESULT, "", str);
 			}
 		});
@@ -228,9 +228,9 @@ public class AudioManager {
 			}
 
 			@Override
-			public void onFaile(String err, int i) {
-				Log.e(GameActivity.Tag, "onFail: 发送消息失败，错误码：" + i);
-				String str = String.format("%d,%s,%s", i, filePath, msg.getCMsgID());
+			public void onFaile(String err, int errorCode) {
+				Log.e(GameActivity.Tag, "onFail: 发送消息失败，错误码：" + errorCode);
+				String str = String.format("%d,%s,%s", errorCode, filePath, msg.getCMsgID());
 				AppInterface.jsonCallbackRunGL(FUN_EVENT_AUDIO_SEND_RESULT, "", str);
 			}
 		});
